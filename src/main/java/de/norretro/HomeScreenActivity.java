@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.e.s;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
@@ -15,9 +15,10 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.darkwallpaper.R;
@@ -104,14 +105,16 @@ public class HomeScreenActivity extends AppCompatActivity {
         // create the helper, passing it our context and the licence key
         billingHelper = new com.a.a.a.a.c(this, licenceKey, new PurchaseListener(this));
 
-        // WallpaperHelper also calls f_2.a() and loads wallpaper tiles with what it returns, so
+        // WallpaperHelper also calls ImageLoader.getInstance() and loads wallpaper tiles with what it returns, so
         // this setup runs before any wallpaper is chosen.
-        d_2 defaultOptions = new e_2()
-                .a().b().a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.e).d();
-        com.c.a.b.h config = new com.c.a.b.j(getApplicationContext()).a(defaultOptions).a();
-        f_2 imageLoader = f_2.a();
-        imageLoader.a(config);
-        imageLoader.b();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading().cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions).build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
+        imageLoader.isInited();
 
         WallpaperAdapter adapter = new WallpaperAdapter(this, titles);
 
@@ -135,7 +138,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.wallpaper_menu, menu);
         MenuItem shareItem = menu.findItem(R.id.menu_item_share);
-        ShareActionProvider mShareActionProvider = (ShareActionProvider) s.b(shareItem);
+        ShareActionProvider mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
         // Every share uses the single intent built in AppUtils.
         mShareActionProvider.setShareIntent(appUtils.getShareIntent());
 

@@ -23,7 +23,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.darkwallpaper.R;
@@ -38,7 +38,7 @@ import java.io.OutputStream;
 public final class WallpaperHelper {
 
     private Context context = null;
-    private f_2 imageLoader = null;
+    private ImageLoader imageLoader = null;
     private WallpaperManager wallpaperManager = null;
     private static WallpaperHelper instance = null;
     private Bitmap dummyBitmap = null;
@@ -58,7 +58,7 @@ public final class WallpaperHelper {
      */
     private WallpaperHelper(Context context) {
         this.context = context;
-        this.imageLoader = f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         bitmapOptions.inPurgeable = true;
         bitmapOptions.inInputShareable = true;
@@ -122,7 +122,7 @@ public final class WallpaperHelper {
         String sampleName = wallpaperTitle.toLowerCase().replaceAll("\\s+", "");
         // getIdentifier returns 0 when no drawable has that name.
         int resourceId = context.getResources().getIdentifier(sampleName,"drawable", context.getPackageName());
-        Bitmap drawBitmap = imageLoader.a("drawable://" + resourceId);
+        Bitmap drawBitmap = imageLoader.loadImageSync("drawable://" + resourceId);
         // Get bitmap
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(),drawBitmap);
         // Set repeat mode
@@ -184,15 +184,15 @@ public final class WallpaperHelper {
             wallpaperName = title;
             this.applyGradient = applyGradient;
             // Test if WRITE_EXTERNAL_STORAGE premission is granted
-            if (android.support.v4.content.a_2.a(context,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // When the grant arrives, HomeScreenActivity runs the SAVE again with the stored
                 // title.
                 Log.d(logTag, "Permission not granted");
                 // No explanation needed, we can request the permission.
-                android.support.v4.app.a_2.a((HomeScreenActivity)context,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                android.support.v4.app.ActivityCompat.requestPermissions((HomeScreenActivity)context,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
             else {
                 Log.d(logTag, "Permission granted");
