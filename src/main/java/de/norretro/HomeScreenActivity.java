@@ -105,8 +105,8 @@ public class HomeScreenActivity extends AppCompatActivity {
         // create the helper, passing it our context and the licence key
         billingHelper = new com.a.a.a.a.c(this, licenceKey, new PurchaseListener(this));
 
-        // WallpaperHelper also calls ImageLoader.getInstance() and loads wallpaper tiles with what it returns, so
-        // this setup runs before any wallpaper is chosen.
+        // WallpaperHelper also calls ImageLoader.getInstance() and loads wallpaper tiles with
+        // what it returns, so this setup runs before any wallpaper is chosen.
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading().cacheInMemory().bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY).build();

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class WallpaperJobsTest {
     public void setPutsTheTiledBitmapOnHomeAndLockAndGoesHome() throws Exception {
         HomeScreenActivity activity = tapCarbonAndPress(AlertDialog.BUTTON_POSITIVE);
 
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         for (int which : new int[] {WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
             Bitmap set = shadowOf(wallpaperManager).getBitmap(which);
@@ -83,16 +85,6 @@ public class WallpaperJobsTest {
         }
         App.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Intent.CATEGORY_HOME, shadowOf(activity).getNextStartedActivity().getCategories().iterator().next());
-    }
-
-    @Test
-    public void withoutTheSavePreferenceTheDialogOnlyOffersSet() {
-        HomeScreenActivity activity = App.launch();
-        App.tapRow(activity, 0);
-
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.wallpaper_set_message), shadowOf(dialog).getMessage());
-        assertEquals(android.view.View.GONE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
     }
 
     @Test
