@@ -1,11 +1,9 @@
 package de.norretro;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -29,10 +27,14 @@ public class Start {
         HomeScreenActivity activity = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         // The ImageLoader decodes the tiles on its own threads and hands them to the main thread.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        App.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.row_image)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             System.out.println(row.getTag(R.id.WP_TITLE) + (((Boolean) row.getTag(R.id.PREMIUM_BOOLEAN)) ? "  (premium)" : "  (free)"));
