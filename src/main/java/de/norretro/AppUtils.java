@@ -1,5 +1,6 @@
 package de.norretro;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +16,8 @@ import de.darkwallpaper.R;
 public class AppUtils extends WallpaperApp{
 
     /**
-     * Process-wide singleton. The context passed on the first call is kept for good, and contexts
-     * passed on later calls are ignored.
+     * Process-wide singleton. The context passed on the first call is kept until a later call
+     * passes an activity, which replaces it; other contexts passed on later calls are ignored.
      */
     private static AppUtils instance = null;
     private static Context appContext = null;
@@ -43,11 +44,13 @@ public class AppUtils extends WallpaperApp{
     }
 
     /**
-     * Only the call that creates the instance uses its context argument.
+     * The call that creates the instance, and a later call with an activity, store the context.
      */
     public static AppUtils getInstance(Context context) {
         if (AppUtils.instance == null) {
             AppUtils.instance = new AppUtils(context);
+        } else if (context instanceof Activity) {
+            AppUtils.appContext = context;
         }
         return AppUtils.instance;
     }

@@ -87,7 +87,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        // AppUtils takes this activity as its context only if no instance exists yet.
+        // AppUtils takes this activity as its context, replacing one from before a recreation.
         appUtils = AppUtils.getInstance(this);
 
         Resources res = getResources();

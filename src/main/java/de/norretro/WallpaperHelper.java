@@ -53,8 +53,8 @@ public final class WallpaperHelper {
     private final int permissionRequestCode = 40;
 
     /**
-     * Stored context is later cast to HomeScreenActivity, so the first caller of getInstance must
-     * be that activity.
+     * Stored context is later cast to HomeScreenActivity, so every caller of getInstance must be
+     * that activity.
      */
     private WallpaperHelper(Context context) {
         this.context = context;
@@ -148,12 +148,13 @@ public final class WallpaperHelper {
     }
 
     /**
-     * Only the first call's context is stored.
+     * Each call stores its context, so a recreated activity replaces the one from before.
      */
     public static WallpaperHelper getInstance(Context context) {
         if (WallpaperHelper.instance == null) {
             WallpaperHelper.instance = new WallpaperHelper(context);
         }
+        WallpaperHelper.instance.context = context;
         return WallpaperHelper.instance;
     }
 
@@ -193,6 +194,7 @@ public final class WallpaperHelper {
                 // No explanation needed, we can request the permission.
                 android.support.v4.app.ActivityCompat.requestPermissions((HomeScreenActivity)context,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                return;
             }
             else {
                 Log.d(logTag, "Permission granted");
@@ -233,7 +235,7 @@ public final class WallpaperHelper {
             }
             catch (Exception e) {
                 // Any failure, including a denied write, is only logged.
-                Log.e("saveToExternalStorage()", e.getMessage());
+                Log.e("saveToExternalStorage()", "Saving wallpaper failed: " + e.getMessage());
             }
         }
         else

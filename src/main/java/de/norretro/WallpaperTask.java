@@ -1,5 +1,6 @@
 package de.norretro;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import de.darkwallpaper.R;
@@ -32,9 +33,10 @@ final class WallpaperTask implements Runnable {
         helper.saveOrSetWallpaper(title, action, premium);
         activity.runOnUiThread(new ShowToastRunnable(this, msg));
 
-        // The check is needed because onStop sets progressDialog to null.
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        // Read once, because onStop may set progressDialog to null between the check and dismiss.
+        final ProgressDialog dialog = activity.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
 
         // Return to the home screen after setting the wallpaper

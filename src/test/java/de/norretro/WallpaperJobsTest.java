@@ -105,6 +105,7 @@ public class WallpaperJobsTest {
     @Test
     public void theGradientPreferenceFadesTheBottomOfTheTile() throws Exception {
         setPreference("save", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapCarbonAndPress(AlertDialog.BUTTON_NEUTRAL);
         Bitmap plain = decodeSaved();
         assertEquals(Color.green(plain.getPixel(plain.getWidth() / 2, 0)), Color.green(plain.getPixel(0, plain.getHeight() - 1)), 8);
@@ -136,5 +137,14 @@ public class WallpaperJobsTest {
         App.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wallpaper saved", ShadowToast.getTextOfLatestToast());
         assertTrue(savedCarbon().exists());
+    }
+
+    @Test
+    public void aRecreatedActivityGetsTheStorageRequestItself() throws Exception {
+        setPreference("save", true);
+        tapCarbonAndPress(AlertDialog.BUTTON_NEUTRAL);
+        ShadowToast.reset();
+        HomeScreenActivity recreated = tapCarbonAndPress(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(40, shadowOf(recreated).getLastRequestedPermission().requestCode);
     }
 }
