@@ -247,12 +247,11 @@ public final class WallpaperHelper {
             {
                 Bitmap resultBitmap = loadBitmap(title, applyGradient);
                 // Sets the home wallpaper. From API 24 the same bitmap is set again with
-                // WallpaperManager.FLAG_LOCK (2) for the lock screen. The null crop uses the whole
+                // WallpaperManager.FLAG_LOCK for the lock screen. The null crop uses the whole
                 // bitmap, and true allows backup.
                 wallpaperManager.setBitmap(resultBitmap);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    int FLAG_LOCK = 2;
-                    wallpaperManager.setBitmap(resultBitmap,null,true,FLAG_LOCK);
+                    wallpaperManager.setBitmap(resultBitmap,null,true,WallpaperManager.FLAG_LOCK);
                  }
                 // Recycled only after both setBitmap calls.
                 resultBitmap.recycle();
