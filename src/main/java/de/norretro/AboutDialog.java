@@ -33,13 +33,13 @@ public final class AboutDialog extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.about);
 
-        final TextView textViewBuild = (TextView) findViewById(R.id.build_text);
+        final TextView textViewBuild = findViewById(R.id.build_text);
         // Fixed build number text.
         textViewBuild.setText("Build: 29002");
 
-        Button sendMailButton = (Button) findViewById(R.id.sendMail_button);
+        Button sendMailButton = findViewById(R.id.sendMail_button);
         sendMailButton.setOnClickListener(new SendMailClickListener(this));
-        Button moreAppsButton = (Button) findViewById(R.id.moreApps_button);
+        Button moreAppsButton = findViewById(R.id.moreApps_button);
         moreAppsButton.setOnClickListener(new MoreAppsClickListener(this));
 
     }

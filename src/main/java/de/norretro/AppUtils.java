@@ -59,7 +59,7 @@ public class AppUtils extends WallpaperApp{
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{"feedback@mail.example"});
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, new String("Feedback for ") + appName);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + appName);
         // Needed because appContext may not be an Activity context, and starting an activity from
         // one of those requires a new task.
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -118,7 +118,7 @@ public class HomeScreenActivity extends AppCompatActivity {
 
         WallpaperAdapter adapter = new WallpaperAdapter(this, titles);
 
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         listview.setFadingEdgeLength(0);
         listview.setAdapter(adapter);
 

@@ -26,7 +26,7 @@ final class PurchaseListener
         AppUtils.getInstance(activity.getParent()).trackEvent("purchase", activity.trackingName, Integer.toString(trials));
 
         com.b.a.a.a_2.c().a(
-                (x) new x().a("AppOpens", trials));
+                new x().a("AppOpens", trials));
 
         Bundle bundle = new Bundle();
         bundle.putInt("app_opens", trials);

@@ -205,7 +205,7 @@ public final class WallpaperHelper {
             String appName = ((HomeScreenActivity) context).trackingName;
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + appName + "/";
 
-            Log.i("WallpaperManager", "Path = " + filePath.toString());
+            Log.i("WallpaperManager", "Path = " + filePath);
 
             try {
                 File dir = new File(filePath);
